@@ -70,13 +70,17 @@ public class FingerprintLockScreen extends Activity {
 	
 	private boolean touched = false;
 
-	private static PublisherInterstitialAd interstitialAd;
+	private PublisherInterstitialAd interstitialAd;
 	
 	private MediaPlayer scanningsound;
 	private MediaPlayer accessdenied;
 
 	
 	private Vibrator vb;
+	
+	private StateListener phoneStateListener;
+	
+	private CountDownTimer clockTimer;
 	
 
 
@@ -131,7 +135,7 @@ public class FingerprintLockScreen extends Activity {
 			startService(new Intent(FingerprintLockScreen.this, LockService.class));
 
 			//to get actions of user for phone calls
-			StateListener phoneStateListener = new StateListener();
+			phoneStateListener = new StateListener();
  			
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
@@ -252,7 +256,10 @@ public class FingerprintLockScreen extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (scanningsound != null) scanningsound.release();
+		if (accessdenied != null) accessdenied.release();
 		super.onDestroy();
 	}
 
@@ -371,6 +378,7 @@ public class FingerprintLockScreen extends Activity {
 		SharedPreferences.Editor edi = Constant.appSharedPrefs.edit();
 		edi.putInt("CATEGORY", selectedResult);
 		edi.commit();
+		clockTimer.cancel();
 		super.onPause();
 	}
 
@@ -380,6 +388,7 @@ public class FingerprintLockScreen extends Activity {
 	public void playSounds() {
 
 		MediaPlayer mplayer = MediaPlayer.create(this, R.raw.unlock_sound);
+		mplayer.setOnCompletionListener(MediaPlayer::release);
 		mplayer.start();
 
 	}
@@ -519,8 +528,8 @@ public class FingerprintLockScreen extends Activity {
 		Constant.prefsEditor = Constant.appSharedPrefs.edit();
 		Constant.numberOfScans = Constant.appSharedPrefs.getInt("max",
 				Constant.numberOfScans);
-		// Refreshes the clock every second, but only for 60 seconds after each resume.
-		new CountDownTimer(60000, 1000) {
+		// Refreshes the clock every second while the screen is up; each minute the timer starts over.
+		clockTimer = new CountDownTimer(60000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -573,7 +582,7 @@ public class FingerprintLockScreen extends Activity {
 
 			@Override
 			public void onFinish() {
-
+				start();
 			}
 		}.start();
 
@@ -592,7 +601,7 @@ public class FingerprintLockScreen extends Activity {
 		BannerAdview.loadAd(adRequestBanner);
 	}
 
-	private static void InitAdmobInterstitial() {
+	private void InitAdmobInterstitial() {
 
 		// The ad is shown only once a load completes.
 		interstitialAd.setAdListener(new AdListener() {
@@ -604,6 +613,9 @@ public class FingerprintLockScreen extends Activity {
 				}
 			}
 		});
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
+		}
 	}
 	class StateListener extends PhoneStateListener {
 		@Override

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -88,6 +89,11 @@ public class FingerprintLockScreenTest {
 				|| clock.equals(format.format(new Date())));
 		assertEquals("Place your finger to unlock", text(R.id.textView3));
 		assertTrue(screen.findViewById(R.id.adViewbottom) instanceof AdView);
+
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+		((TextView) screen.findViewById(R.id.textView1)).setText("");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse("the clock still ticks after a minute", text(R.id.textView1).isEmpty());
 	}
 
 	@Test
@@ -158,8 +164,11 @@ public class FingerprintLockScreenTest {
 
 	@Test
 	public void aCallGoingOffHookClosesTheScreen() {
+		Activity closed = Robolectric.buildActivity(FingerprintLockScreen.class)
+				.setup().pause().stop().destroy().get();
 		TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(screen.isFinishing());
+		assertFalse("a destroyed screen no longer listens", closed.isFinishing());
 	}
 }
