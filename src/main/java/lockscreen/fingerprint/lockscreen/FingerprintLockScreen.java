@@ -84,7 +84,7 @@ public class FingerprintLockScreen extends Activity {
 	
 
 
-	private int selectedResult;
+	private int selectedBackground;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class FingerprintLockScreen extends Activity {
 				
 					fingerScanner.startAnimation(translating());
 				
-					lock.startAnimation(fladding());
+					lock.startAnimation(fading());
 				}
 				
 
@@ -228,11 +228,11 @@ public class FingerprintLockScreen extends Activity {
 		
 		// The stored index must be valid for ThemeActivity.mImageIds, or the lookup below throws.
 		Constant.preferences = getSharedPreferences("Share", 0);
-		selectedResult = Constant.preferences
+		selectedBackground = Constant.preferences
 				.getInt("SELECTED_BACKGROUND", 0);
 
 		findViewById(R.id.mainRL).setBackgroundResource(
-				ThemeActivity.mImageIds[selectedResult]);
+				ThemeActivity.mImageIds[selectedBackground]);
 
 	}
 
@@ -242,7 +242,7 @@ public class FingerprintLockScreen extends Activity {
 		return true;
 	}
 
-	Animation fladding() {
+	Animation fading() {
 
 		// Fades the lock from full to 10% opacity over one second. The repeat count adds
 		// numberOfScans more runs, so 3 scans give four seconds in all.
@@ -376,7 +376,7 @@ public class FingerprintLockScreen extends Activity {
 	@Override
 	protected void onPause() {
 		SharedPreferences.Editor edi = Constant.appSharedPrefs.edit();
-		edi.putInt("CATEGORY", selectedResult);
+		edi.putInt("CATEGORY", selectedBackground);
 		edi.commit();
 		clockTimer.cancel();
 		super.onPause();
@@ -539,7 +539,7 @@ public class FingerprintLockScreen extends Activity {
 
 				Calendar c = Calendar.getInstance();
 				int minutes = c.get(Calendar.MINUTE);
-				// Minutes 0 to 9 get a leading zero, so 5 becomes "05".
+				// Mints 0 to 9 get a leading zero, so 5 becomes "05".
 				if (minutes < 10 && minutes > 0) {
 
 					Mints = "0" + minutes;
