@@ -227,7 +227,7 @@ public class FingerprintLockScreen extends Activity {
 		
 		
 		// The stored index must be valid for ThemeActivity.mImageIds, or the lookup below throws.
-		Constant.preferences = getSharedPreferences("Share", 0);
+		Constant.preferences = getSharedPreferences("Share", Context.MODE_PRIVATE);
 		selectedBackground = Constant.preferences
 				.getInt("SELECTED_BACKGROUND", 0);
 
@@ -568,8 +568,7 @@ public class FingerprintLockScreen extends Activity {
 					Hours = "12";
 				}
 
-				// AM_PM is 0 for AM and 1 for PM.
-				if (c.get(Calendar.AM_PM) == 0) {
+				if (c.get(Calendar.AM_PM) == Calendar.AM) {
 
 					label = "AM";
 				}
@@ -623,9 +622,8 @@ public class FingerprintLockScreen extends Activity {
 			super.onCallStateChanged(state, incomingNumber);
 			switch (state) {
 
-			// 2 is TelephonyManager.CALL_STATE_OFFHOOK; the lock screen closes so an active call
-			// is not hidden behind it.
-			case 2:
+			// The lock screen closes so an active call is not hidden behind it.
+			case TelephonyManager.CALL_STATE_OFFHOOK:
 				finish();
 				break;
 				

@@ -23,7 +23,7 @@ public class Receiver extends BroadcastReceiver {
 		// if shared preference is true
 		if (prefs.getBoolean("lock", false)) {
 			// if message indicate that screen is off
-			if (received.getAction().equals("android.intent.action.SCREEN_OFF")) {
+			if (received.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
 				// Turning the screen off launches the lock screen, so it is already up when the
 				// screen comes back on.
@@ -33,14 +33,13 @@ public class Receiver extends BroadcastReceiver {
 				context.startActivity(intent);
 
 				// if message indicate that  screen turn on
-			} else if (received.getAction().equals("android.intent.action.SCREEN_ON")) {
+			} else if (received.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 
 				Intent intent = new Intent(context, FingerprintLockScreen.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
 				// if message indicate that device restart
-			} else if (received.getAction().equals(
-					"android.intent.action.BOOT_COMPLETED")) {
+			} else if (received.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
 				// After a reboot the lock screen is shown straight away when enabled.
 				Intent intent = new Intent(context, FingerprintLockScreen.class);

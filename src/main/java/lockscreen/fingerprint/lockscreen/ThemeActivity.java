@@ -37,7 +37,7 @@ public class ThemeActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// FingerprintLockScreen reads this index on create.
-				getSharedPreferences("Share", 0).edit()
+				getSharedPreferences("Share", MODE_PRIVATE).edit()
 						.putInt("SELECTED_BACKGROUND", position).commit();
 				startActivity(new Intent(ThemeActivity.this,
 						FingerprintLockScreen.class));
