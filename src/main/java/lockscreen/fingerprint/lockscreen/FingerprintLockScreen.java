@@ -539,7 +539,7 @@ public class FingerprintLockScreen extends Activity {
 
 				Calendar c = Calendar.getInstance();
 				int minutes = c.get(Calendar.MINUTE);
-				// Mints 0 to 9 get a leading zero, so 5 becomes "05".
+				// Minutes 0 to 9 get a leading zero, so 5 becomes "05".
 				if (minutes < 10 && minutes > 0) {
 
 					Mints = "0" + minutes;
